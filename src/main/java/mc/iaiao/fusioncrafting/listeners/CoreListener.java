@@ -73,6 +73,7 @@ public class CoreListener implements Listener {
                 newSavedCores.add(s);
             }
             plugin.getDataConfiguration().set("savedCores", newSavedCores);
+            e.getBlock().removeMetadata("isCore", plugin);
             // The block becomes air before the explosion, so it drops nothing. Power comes from
             // "core.breakExplosion", and false means no fire.
             e.getBlock().setType(Material.AIR);

@@ -1,0 +1,4 @@
+// Bukkit stand-in.
+package org.bukkit;
+
+public enum Material { AIR, STONE, GLASS, DIAMOND_BLOCK, GOLD_BLOCK, STONE_BUTTON, OAK_BUTTON, ITEM_FRAME, DIAMOND, EMERALD, GOLD_INGOT, NETHER_STAR, BEACON }

@@ -1,0 +1,6 @@
+// Bukkit stand-in.
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+    boolean asBoolean();
+}
