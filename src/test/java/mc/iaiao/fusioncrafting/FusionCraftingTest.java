@@ -85,12 +85,12 @@ public class FusionCraftingTest {
     public void restartRestoresTheTagsOfWhatIsStillThere() throws Exception {
         Block core = core(0), gone = core(5);
         var injector = injector(2, STONE, AIR);
-        injector(-2, STONE, AIR).remove();
+        injector(3, STONE, AIR).remove();
         server.stop();
         gone.setType(STONE);
         start();
         assertTrue(core.hasMetadata("isCore") && injector.hasMetadata("isInjector"));
-        assertEquals(List.of("world 0.0 64.0 0.0", "world 2.0 65.0 0.0"), List.of(saved("savedCores").get(0), saved("savedInjectors").get(0)));
+        assertEquals(List.of(List.of("world 0.0 64.0 0.0"), List.of("world 2.0 65.0 0.0")), List.of(saved("savedCores"), saved("savedInjectors")));
     }
 
     @Test
