@@ -124,12 +124,12 @@ public class FusionCraftingTest {
     }
 
     @Test
-    public void commandsGiveNothingToTheConsole() {
+    public void commandsGiveACoreAndAnInjectorToPlayersOnly() {
+        assertTrue(core(0).hasMetadata("isCore") && injector(2, STONE, AIR).hasMetadata("isInjector"));
         var console = new ArrayList<String>();
         server.command(console::add, "givecore");
         server.command(console::add, "giveinjector");
-        assertEquals(2, console.size());
-        assertEquals(List.of(), player.items);
+        assertEquals(List.of(2, 2), List.of(console.size(), player.items.size()));
     }
 
     @Test
