@@ -60,13 +60,13 @@ public class Bukkit {
 
     // The host's actions, as a player makes them.
     public void tick(int count) { for (int i = 0; i < count; i++, ticks++) for (var task : List.copyOf(tasks)) if (task.getKey() <= ticks + 1 && tasks.remove(task)) task.getValue().run(); }
-    public void breakBlock(Block block) { callEvent(new BlockBreakEvent(block)); block.setType(Material.AIR); }
+    public void breakBlock(Block block) { callEvent(new BlockBreakEvent(block, false)); block.setType(Material.AIR); }
     public void rightClick(Player player, Block block) { callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block)); }
     public void command(CommandSender sender, String name) { plugin.getCommand(name).execute(sender, name, new String[0]); }
 
     public Block placeBlock(Player player, Location at) {
         at.getBlock().setType(player.getItemInMainHand().getType());
-        callEvent(new BlockPlaceEvent(at.getBlock(), player.getItemInMainHand()));
+        callEvent(new BlockPlaceEvent(at.getBlock(), player.getItemInMainHand(), false));
         return at.getBlock();
     }
 

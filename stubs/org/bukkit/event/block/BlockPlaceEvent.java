@@ -4,4 +4,4 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.inventory.ItemStack;
 
-public record BlockPlaceEvent(Block getBlock, ItemStack getItemInHand) {}
+public record BlockPlaceEvent(Block getBlock, ItemStack getItemInHand, boolean isCancelled) {}

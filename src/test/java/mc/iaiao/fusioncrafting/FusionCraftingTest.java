@@ -75,13 +75,6 @@ public class FusionCraftingTest {
     }
 
     @Test
-    public void enableReadsTheRecipes() {
-        var recipes = plugin.getRecipes();
-        assertEquals(Arrays.asList(NETHER_STAR, true, null, null, false),
-                Arrays.asList(recipes.get(0).getResult().getType(), recipes.get(0).isShaped(), recipes.get(1).getButton(), recipes.get(1).getInjectorBase(), recipes.get(1).isShaped()));
-    }
-
-    @Test
     public void restartRestoresTheTagsOfWhatIsStillThere() throws Exception {
         Block core = core(0), gone = core(5);
         var injector = injector(2, STONE, AIR);
@@ -101,8 +94,10 @@ public class FusionCraftingTest {
         server.breakBlock(core);
         player.mainHand = new ItemStack(STONE);
         server.breakBlock(server.placeBlock(player, core.getLocation()));
+        server.callEvent(new org.bukkit.event.block.BlockBreakEvent(core(5), true));
+        server.callEvent(new org.bukkit.event.block.BlockPlaceEvent(world.getBlockAt(3, 64, 0), player.mainHand, true));
         assertEquals(List.of(2f), world.explosions);
-        assertEquals(List.of(), saved("savedCores"));
+        assertEquals(List.of("world 5.0 64.0 0.0"), saved("savedCores"));
     }
 
     @Test

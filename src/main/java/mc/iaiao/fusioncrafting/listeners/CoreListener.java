@@ -28,7 +28,7 @@ public class CoreListener implements Listener {
 
     @EventHandler
     public void onCorePlace(BlockPlaceEvent e){
-        if (e.getItemInHand().getType().equals(Material.DIAMOND_BLOCK)){
+        if (!e.isCancelled() && e.getItemInHand().getType().equals(Material.DIAMOND_BLOCK)){
             List<String> lore = new ArrayList<>();
             for (String line : plugin.getConfig().getStringList("core.lore")){
                 // '&' in the config stands for the '§' colour prefix. Lore must match the config
@@ -55,7 +55,7 @@ public class CoreListener implements Listener {
 
     @EventHandler
     public void onCoreBreak(BlockBreakEvent e){
-        if ((e.getBlock().hasMetadata("isCore") && e.getBlock().getMetadata("isCore").size() > 0 && ((MetadataValue) e.getBlock().getMetadata("isCore").get(0)).asBoolean())){
+        if (!e.isCancelled() && (e.getBlock().hasMetadata("isCore") && e.getBlock().getMetadata("isCore").size() > 0 && ((MetadataValue) e.getBlock().getMetadata("isCore").get(0)).asBoolean())){
             List<String> newSavedCores = new ArrayList<>();
             for (String s : plugin.getDataConfiguration().getStringList("savedCores")){
                 String[] data = s.split(" ");

@@ -59,7 +59,7 @@ public class ItemFrameListener implements Listener {
     @EventHandler
     public void onFrameBreak(HangingBreakByEntityEvent e){
         // Only frames tagged at placement or restored on startup are handled.
-        if (e.getEntity() instanceof ItemFrame && e.getEntity().getMetadata("isInjector").size() > 0 && ((MetadataValue) e.getEntity().getMetadata("isInjector").get(0)).asBoolean()){
+        if (!e.isCancelled() && e.getEntity() instanceof ItemFrame && e.getEntity().getMetadata("isInjector").size() > 0 && ((MetadataValue) e.getEntity().getMetadata("isInjector").get(0)).asBoolean()){
 
             List<String> lore = new ArrayList<>();
             for (String line : plugin.getConfig().getStringList("injector.lore")){
