@@ -13,7 +13,6 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 
 /**
  * A placed diamond block carrying the configured core name and lore becomes a core. Breaking a
@@ -55,7 +54,7 @@ public class CoreListener implements Listener {
 
     @EventHandler
     public void onCoreBreak(BlockBreakEvent e){
-        if (!e.isCancelled() && (e.getBlock().hasMetadata("isCore") && e.getBlock().getMetadata("isCore").size() > 0 && ((MetadataValue) e.getBlock().getMetadata("isCore").get(0)).asBoolean())){
+        if (!e.isCancelled() && (e.getBlock().hasMetadata("isCore") && e.getBlock().getMetadata("isCore").size() > 0 && e.getBlock().getMetadata("isCore").get(0).asBoolean())){
             List<String> newSavedCores = new ArrayList<>();
             for (String s : plugin.getDataConfiguration().getStringList("savedCores")){
                 String[] data = s.split(" ");

@@ -18,7 +18,6 @@ import org.bukkit.event.hanging.HangingPlaceEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 
 /**
  * Frames placed from the configured injector item become injectors. Breaking one by a survival
@@ -59,7 +58,7 @@ public class ItemFrameListener implements Listener {
     @EventHandler
     public void onFrameBreak(HangingBreakByEntityEvent e){
         // Only frames tagged at placement or restored on startup are handled.
-        if (!e.isCancelled() && e.getEntity() instanceof ItemFrame && e.getEntity().getMetadata("isInjector").size() > 0 && ((MetadataValue) e.getEntity().getMetadata("isInjector").get(0)).asBoolean()){
+        if (!e.isCancelled() && e.getEntity() instanceof ItemFrame && e.getEntity().getMetadata("isInjector").size() > 0 && e.getEntity().getMetadata("isInjector").get(0).asBoolean()){
 
             List<String> lore = new ArrayList<>();
             for (String line : plugin.getConfig().getStringList("injector.lore")){
