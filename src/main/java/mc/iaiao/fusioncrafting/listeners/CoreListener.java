@@ -37,7 +37,7 @@ public class CoreListener implements Listener {
             }
             ItemStack item = e.getItemInHand();
             // The lore must be non-empty. If "core.lore" is empty, no item counts as a core.
-            if (!(item.getItemMeta() == null || item.getItemMeta().getLore() == null || !(item.getItemMeta().getLore().size() > 0))
+            if (item.getItemMeta() != null && item.getItemMeta().getLore() != null && !item.getItemMeta().getLore().isEmpty()
                     && item.getItemMeta().getLore().equals(lore) && item.getItemMeta().getDisplayName().equals(plugin.getConfig().getString("core.name").replace('&', '§'))) {
                 Location loc = e.getBlock().getLocation();
                 // Block coordinates are whole numbers written as doubles, e.g. "world 10.0 64.0

@@ -34,7 +34,7 @@ public class ItemFrameListener implements Listener {
     public void onFramePlace(HangingPlaceEvent e){
         String injectorName = plugin.getConfig().getString("injector.name");
         // Placements without a player are ignored. The display name is checked before the lore.
-        if (e.getEntity() instanceof ItemFrame && !(e.getPlayer() == null) && !(e.getPlayer().getInventory().getItemInMainHand().getItemMeta() == null) && injectorName != null && e.getPlayer().getInventory().getItemInMainHand().getItemMeta().getDisplayName().equals(injectorName.replace('&', '§'))){
+        if (e.getEntity() instanceof ItemFrame && e.getPlayer() != null && e.getPlayer().getInventory().getItemInMainHand().getItemMeta() != null && injectorName != null && e.getPlayer().getInventory().getItemInMainHand().getItemMeta().getDisplayName().equals(injectorName.replace('&', '§'))){
             List<String> itemLore = e.getPlayer().getInventory().getItemInMainHand().getItemMeta().getLore();
 
             List<String> lore = new ArrayList<>();
@@ -43,7 +43,7 @@ public class ItemFrameListener implements Listener {
                 lore.add(line);
             }
 
-            if (!(itemLore == null) && itemLore.equals(lore)) {
+            if (itemLore != null && itemLore.equals(lore)) {
                 Location loc = e.getEntity().getLocation();
                 List<String> savedInjectors = plugin.getDataConfiguration().getStringList("savedInjectors");
                 // Entity coordinates can be fractional. The break handler therefore compares them
@@ -79,8 +79,8 @@ public class ItemFrameListener implements Listener {
                 if (!((Player) e.getRemover()).getGameMode().equals(GameMode.CREATIVE)) {
                     ItemStack frameItem = new ItemStack(Material.ITEM_FRAME, 1);
                     ItemMeta meta = frameItem.getItemMeta();
-                    if (!(meta == null)) meta.setDisplayName(plugin.getConfig().getString("injector.name").replace('&', '§'));
-                    if (!(meta == null)) meta.setLore(lore);
+                    if (meta != null) meta.setDisplayName(plugin.getConfig().getString("injector.name").replace('&', '§'));
+                    if (meta != null) meta.setLore(lore);
                     frameItem.setItemMeta(meta);
                     List<String> newSavedInjectors = new ArrayList<>();
                     for (String s : plugin.getDataConfiguration().getStringList("savedInjectors")) {
