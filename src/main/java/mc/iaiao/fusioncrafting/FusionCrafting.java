@@ -115,15 +115,13 @@ public class FusionCrafting extends JavaPlugin{
             // Left and right names are not upper-cased, so they must match the Material constant
             // exactly.
             for (String material : recipe.getStringList("left")){
-                ItemStack item = new ItemStack(Material.valueOf(material));
-                left.add(item);
+                left.add(new ItemStack(Material.valueOf(material)));
             }
             for (String material : recipe.getStringList("right")){
-                ItemStack item = new ItemStack(Material.valueOf(material));
-                right.add(item);
+                right.add(new ItemStack(Material.valueOf(material)));
             }
             // A missing "shaped" key reads as false.
-            Boolean shaped = recipe.getBoolean("shaped");
+            boolean shaped = recipe.getBoolean("shaped");
             // "base" is required. A missing key passes null to valueOf, which throws.
             ItemStack base = new ItemStack(Material.valueOf(recipe.getString("base")));
             registerRecipe(new FusionRecipe(button, injectorBaseMaterial, shaped, left, right, base, result));
@@ -180,12 +178,11 @@ public class FusionCrafting extends JavaPlugin{
 
             for (Entity entity : chunk.getEntities()){
                 if (entity.getType().equals(EntityType.ITEM_FRAME)){
-                    Location loc1 = new Location(world, x, y, z);
-                    Location loc2 = new Location(world, entity.getLocation().getX(), entity.getLocation().getY(), entity.getLocation().getZ());
-                    // loc2 is rebuilt without yaw and pitch, so Location.equals compares only
+                    Location frameLoc = new Location(world, entity.getLocation().getX(), entity.getLocation().getY(), entity.getLocation().getZ());
+                    // frameLoc is rebuilt without yaw and pitch, so Location.equals compares only
                     // world and position. Each frame at the spot adds the entry again, so two
                     // frames there store it twice.
-                    if (loc1.equals(loc2)) {
+                    if (loc.equals(frameLoc)) {
                         entity.setMetadata("isInjector", new FixedMetadataValue(this, true));
                         newInjectors.add(s);
                     }

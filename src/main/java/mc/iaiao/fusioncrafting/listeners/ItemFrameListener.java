@@ -69,9 +69,8 @@ public class ItemFrameListener implements Listener {
             // Cancelling stops the plain frame drop. The entity is removed by hand and a named
             // injector frame is dropped instead.
             e.setCancelled(true);
-            ItemFrame frame = (ItemFrame) e.getEntity();
-            World world = frame.getWorld();
-            Location loc = frame.getLocation();
+            World world = e.getEntity().getWorld();
+            Location loc = e.getEntity().getLocation();
             e.getEntity().remove();
             // Only non-creative players get the item back and have the saved entry removed. For
             // any other remover the frame vanishes with no drop and its entry is kept.
